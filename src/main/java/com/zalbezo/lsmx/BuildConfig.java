@@ -1,0 +1,5 @@
+package com.zalbezo.lsmx;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
