@@ -15,7 +15,7 @@ import com.zalbezo.gp.listener.OnMorePayListener;
 import com.zalbezo.gp.model.PayParam;
 import com.zalbezo.gp.ui.SplashView;
 import com.zalbezo.gp.utils.LogUtil;
-import com.unity3d.player.UnityPlayerActivity;
+import com.zalbezo.lsmx.UnityPlayerActivity;
 
 public class MainActivity extends UnityPlayerActivity implements ISDK  {
 	

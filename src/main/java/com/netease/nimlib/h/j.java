@@ -1,0 +1,35 @@
+package com.netease.nimlib.h;
+
+import com.netease.nimlib.sdk.RequestCallback;
+
+/**
+ * A call's transaction: keeps the result and code, and answers the caller's callback.
+ */
+public class j {
+    private final RequestCallback callback;
+    private Object result;
+    private int code = 200;
+
+    public j(RequestCallback callback) {
+        this.callback = callback;
+    }
+
+    public j b(Object result) {
+        this.result = result;
+        return this;
+    }
+
+    public j a(int code) {
+        this.code = code;
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void a() {
+        if (code == 200) {
+            callback.onSuccess(result);
+        } else {
+            callback.onFailed(code);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.netease.nimlib.k.a.c;
+
+public enum d {
+    Internal, Crop, External
+}

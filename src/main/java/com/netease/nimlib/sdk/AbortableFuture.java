@@ -1,0 +1,5 @@
+package com.netease.nimlib.sdk;
+
+public interface AbortableFuture<T> {
+    boolean abort();
+}

@@ -1,0 +1,5 @@
+package com.netease.nimlib.sdk.nos.constant;
+
+public enum NosTransferStatus {
+    transferring, transferred, fail
+}

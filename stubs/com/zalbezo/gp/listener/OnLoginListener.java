@@ -1,0 +1,7 @@
+/* Stand-in for the publisher's sign-in and billing SDK: a listener it calls back. */
+package com.zalbezo.gp.listener;
+
+public interface OnLoginListener {
+	void onLoginSuccessful(String sdkUid);
+	void onLoginFailed(String msg);
+}
