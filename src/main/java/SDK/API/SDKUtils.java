@@ -127,6 +127,7 @@ public class SDKUtils {
 					}
 					@Override
 					public void onCancelled() {
+						progress.dismiss();
 						sSdkHttpTask = null;
 					}
 				}, url);
