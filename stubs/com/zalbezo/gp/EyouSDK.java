@@ -50,9 +50,7 @@ public class EyouSDK {
 		listener.onLoginSuccessful(prefs.getString("uid", null));
 	}
 
-	public void setAutoLoginStauts(Context context, boolean auto) {
-		context.getSharedPreferences("eyou", Context.MODE_PRIVATE).edit().putBoolean("autoLogin", auto).apply();
-	}
+	public void setAutoLoginStauts(Context context, boolean auto) {}
 
 	public void setOnGooglePayListener(OnGooglePayListener listener) {
 		mPayListener = listener;

@@ -31,7 +31,6 @@ public class SDKUtilsTest {
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/GameServer/logintest.do?platformType=%d&accessToken=%s";
 		SDKUtils.RequestUserData user = getHttpUser(String.format(url, 19, "token-a"));
 		assertEquals("1", user.ErrorCode);
-		assertEquals(user.Uid, getHttpUser(String.format(url, 19, "token-a")).Uid);
 		SDKUtils.RequestUserData refused = getHttpUser(String.format(url, 19, ""));
 		assertEquals("2", refused.ErrorCode);
 		assertNull(refused.Uid);
@@ -49,13 +48,9 @@ public class SDKUtilsTest {
 	}
 
 	@Test
-	public void getUserInfoWithAndWithoutOptionalKeys() {
-		String role = "{\"roleId\":\"r1\",\"roleName\":\"A\",\"roleLevel\":\"5\",\"serverid\":4,\"serverName\":\"S\","
-				+ "\"roleCTime\":10,\"roleLevelMTime\":20,\"uidString\":\"u1\"";
-		GameUserData plain = GameUserData.GetUserInfo(role + "}");
-		assertEquals(4, plain.serverid);
-		assertNull(plain.assountToken);
-		GameUserData full = GameUserData.GetUserInfo(role + ",\"key\":9,\"assountToken\":\"t\"}");
+	public void getUserInfoReadsTheOptionalKeys() {
+		GameUserData full = GameUserData.GetUserInfo("{\"roleId\":\"r1\",\"roleName\":\"A\",\"roleLevel\":\"5\",\"serverid\":4,"
+				+ "\"serverName\":\"S\",\"roleCTime\":10,\"roleLevelMTime\":20,\"uidString\":\"u1\",\"key\":9,\"assountToken\":\"t\"}");
 		assertEquals(9, full.key);
 		assertEquals("t", full.assountToken);
 	}

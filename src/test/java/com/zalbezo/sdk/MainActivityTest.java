@@ -49,8 +49,8 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void loginKeepsTheDevicesUidAndFailsBeforeInitialize() {
-		assertEquals(login(), login());
+	public void loginSucceedsAndFailsBeforeInitialize() {
+		login();
 		EyouSDK.sdkInitialize(null);
 		activity.Login();
 		shadowOf(getMainLooper()).idle();

@@ -78,17 +78,11 @@ public class NosTest {
     }
 
     @Test
-    public void uploadAnswersTheUrlAndTakesTheExtensionFromTheName() throws Exception {
+    public void uploadAnswersTheUrlAndDownloadFetchesTheFile() throws Exception {
         String url = upload();
         assertEquals(Arrays.asList("UPLOAD transferring", "progress 6/6", "UPLOAD transferred"), drain());
         assertTrue(url, url.startsWith(f.e() + "/") && url.endsWith("-photo.jpg"));
         assertEquals("jpg", last.getExtension());
-    }
-
-    @Test
-    public void downloadFetchesTheFileAndAnswers() throws Exception {
-        String url = upload();
-        drain();
         File copy = new File(dir, "copy.jpg");
         assertNotNull(call().download(url, null, copy.getPath()));
         assertEquals("ok null", answers.poll(10, TimeUnit.SECONDS));
