@@ -49,7 +49,7 @@ public class g extends com.netease.nimlib.h.i implements NosService {
                     resolvedUrl = com.netease.nimlib.k.a.c.c.a(resolvedUrl, type, param.width, param.height);
                     info.setUrl(resolvedUrl);
                 }
-                com.netease.nimlib.k.a.a.e listener = new g$4(this, info, session, resolvedUrl);
+                com.netease.nimlib.k.a.a.e listener = new DownloadReporter(info, session, resolvedUrl);
                 future = new com.netease.nimlib.k.a.a.d(resolvedUrl, dstPath, listener);
                 com.netease.nimlib.k.a.a.f.a().a(future);
             }
@@ -82,7 +82,7 @@ public class g extends com.netease.nimlib.h.i implements NosService {
         com.netease.nimlib.h.b.a(info);
         final String path = info.getPath();
         final Runnable task = a_2.a().a(
-        path, info.getMd5(), session, new g$3(this, info, session)
+        path, info.getMd5(), session, new UploadReporter(info, session)
         );
         // Abort hands the task to a_2.a().a and always returns false.
         return new com.netease.nimlib.h.g<Runnable>(task) {
@@ -92,5 +92,100 @@ public class g extends com.netease.nimlib.h.i implements NosService {
                 return false;
             }
         };
+    }
+
+    private static final class DownloadReporter implements com.netease.nimlib.k.a.a.e {
+        final NosTransferInfo info;
+        final com.netease.nimlib.h.j session;
+        final String resolvedUrl;
+        /**
+         * Stays 0 until b(long) stores a length, so earlier progress reports a total of 0.
+         */
+        private long totalSize;
+
+        DownloadReporter(NosTransferInfo transferInfo, com.netease.nimlib.h.j session, String resolvedUrl) {
+            this.info = transferInfo;
+            this.session = session;
+            this.resolvedUrl = resolvedUrl;
+        }
+
+        @Override
+        public void a() {
+            info.setStatus(NosTransferStatus.transferring);
+            com.netease.nimlib.h.b.a(info);
+        }
+
+        @Override
+        public void a(long offset) {
+            com.netease.nimlib.h.b.b(resolvedUrl, offset, totalSize);
+        }
+
+        @Override
+        public void b() {
+            info.setStatus(NosTransferStatus.transferred);
+            com.netease.nimlib.h.b.a(info);
+            // The transferred status is published before the session is completed with null.
+            session.b(null).a();
+        }
+
+        @Override
+        public void b(long length) {
+            totalSize = length;
+        }
+
+        @Override
+        public void c() {
+            info.setStatus(NosTransferStatus.fail);
+            com.netease.nimlib.h.b.a(info);
+            // Only c() passes code 415 to the session; d() just marks the transfer failed.
+            if (session != null) {
+                session.a(415).a();
+            }
+            com.netease.nimlib.n.c.b.b.a().f();
+        }
+
+        @Override
+        public void d() {
+            info.setStatus(NosTransferStatus.fail);
+            com.netease.nimlib.h.b.a(info);
+        }
+    }
+
+    private static final class UploadReporter implements com.netease.nimlib.k.a.b.b {
+        final NosTransferInfo info;
+        final com.netease.nimlib.h.j session;
+
+        UploadReporter(NosTransferInfo transferInfo, com.netease.nimlib.h.j session) {
+            this.info = transferInfo;
+            this.session = session;
+        }
+
+        @Override
+        public void a(long offset, long total) {
+            com.netease.nimlib.h.b.b(info.getPath(), offset, total);
+        }
+
+        @Override
+        public void a(String url) {
+            info.setUrl(url);
+            info.setStatus(NosTransferStatus.transferred);
+            com.netease.nimlib.h.b.a(info);
+            session.b(url).a();
+        }
+
+        @Override
+        public void a(int code) {
+            info.setStatus(NosTransferStatus.fail);
+            com.netease.nimlib.h.b.a(info);
+            if (session != null) {
+                session.a(code).a();
+            }
+        }
+
+        @Override
+        public void a() {
+            info.setStatus(NosTransferStatus.fail);
+            com.netease.nimlib.h.b.a(info);
+        }
     }
 }
