@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import SDK.API.SDKUtils;
 import com.netease.nimlib.b.e.g;
 import com.netease.nimlib.d.f;
-import com.netease.nimlib.h.b;
-import com.netease.nimlib.h.j;
+import com.netease.nimlib.h.Transaction;
+import com.netease.nimlib.h.TransferObservers;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.nos.model.NosThumbParam;
 import com.netease.nimlib.sdk.nos.model.NosTransferInfo;
@@ -58,7 +58,7 @@ public class Example {
 	final g service = new g();
 
 	private g call() {
-		service.setTransaction(new j(new RequestCallback<Object>() {
+		service.setTransaction(new Transaction(new RequestCallback<Object>() {
 			public void onSuccess(Object result) { System.out.println("answered: " + result); answers.add(String.valueOf(result)); }
 			public void onFailed(int code) { System.out.println("failed: " + code); answers.add(code); }
 		}));
@@ -69,7 +69,7 @@ public class Example {
 	public void transfer() throws Exception {
 		HttpServer store = FileStore.start();
 		f.setNosServer("http://127.0.0.1:" + store.getAddress().getPort());
-		b.register(new b.Observer() {
+		TransferObservers.register(new TransferObservers.Observer() {
 			public void onStatus(NosTransferInfo info) { System.out.println("status: " + info); }
 			public void onProgress(String key, long offset, long total) { System.out.println("progress: " + offset + "/" + total + " " + key); }
 		});

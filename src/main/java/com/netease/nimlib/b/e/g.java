@@ -2,6 +2,10 @@ package com.netease.nimlib.b.e;
 
 import android.text.TextUtils;
 
+import com.netease.nimlib.h.BaseService;
+import com.netease.nimlib.h.TaskFuture;
+import com.netease.nimlib.h.Transaction;
+import com.netease.nimlib.h.TransferObservers;
 import com.netease.nimlib.k.a.b.a_2;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.nos.NosService;
@@ -11,24 +15,24 @@ import com.netease.nimlib.sdk.nos.model.NosTransferInfo;
 
 import java.io.File;
 
-public class g extends com.netease.nimlib.h.i implements NosService {
+public class g extends BaseService implements NosService {
     @Override
     public AbortableFuture<Void> download(String url, NosThumbParam param, String localDstPath) {
         NosTransferInfo info = new NosTransferInfo();
         info.setUrl(url);
         info.setPath(localDstPath);
         info.setTransferType(NosTransferInfo.TransferType.DOWNLOAD);
-        final com.netease.nimlib.h.j session = b();
+        final Transaction session = takeTransaction();
         com.netease.nimlib.k.a.a.d future = null;
         String resolvedUrl = com.netease.nimlib.k.a.c.c.a(info.getUrl(), com.netease.nimlib.d.f.e());
         String dstPath = info.getPath();
         // If the resolved URL or the destination path is empty, nothing starts and null is
         // returned.
         if (!TextUtils.isEmpty(resolvedUrl) && !TextUtils.isEmpty(dstPath)) {
-            // An existing destination file is never fetched again: session.b(null).a() is called
-            // at once and null is returned, since no future was made.
+            // An existing destination file is never fetched again: session.setResult(null).reply()
+            // is called at once and null is returned, since no future was made.
             if (new File(dstPath).exists()) {
-                session.b(null).a();
+                session.setResult(null).reply();
             } else {
                 if (param != null) {
                     com.netease.nimlib.k.a.c.d type;
@@ -55,10 +59,10 @@ public class g extends com.netease.nimlib.h.i implements NosService {
             }
         }
         // Abort removes the future from the f.a() queue and always returns false.
-        return future == null ? null : new com.netease.nimlib.h.g<com.netease.nimlib.k.a.a.d>(future) {
+        return future == null ? null : new TaskFuture<com.netease.nimlib.k.a.a.d>(future) {
             @Override
             public final boolean abort() {
-                com.netease.nimlib.k.a.a.f.a().b(c);
+                com.netease.nimlib.k.a.a.f.a().b(task);
                 return false;
             }
         };
@@ -76,16 +80,16 @@ public class g extends com.netease.nimlib.h.i implements NosService {
         } else {
             info.setExtension(fileType);
         }
-        final com.netease.nimlib.h.j session = b();
+        final Transaction session = takeTransaction();
         // The transferring status is published before the upload task is created.
         info.setStatus(NosTransferStatus.transferring);
-        com.netease.nimlib.h.b.a(info);
+        TransferObservers.notifyStatus(info);
         final String path = info.getPath();
         final Runnable task = a_2.a().a(
         path, info.getMd5(), session, new UploadReporter(info, session)
         );
         // Abort hands the task to a_2.a().a and always returns false.
-        return new com.netease.nimlib.h.g<Runnable>(task) {
+        return new TaskFuture<Runnable>(task) {
             @Override
             public final boolean abort() {
                 a_2.a().a(task);
@@ -96,14 +100,14 @@ public class g extends com.netease.nimlib.h.i implements NosService {
 
     private static final class DownloadReporter implements com.netease.nimlib.k.a.a.e {
         final NosTransferInfo info;
-        final com.netease.nimlib.h.j session;
+        final Transaction session;
         final String resolvedUrl;
         /**
          * Stays 0 until b(long) stores a length, so earlier progress reports a total of 0.
          */
         private long totalSize;
 
-        DownloadReporter(NosTransferInfo transferInfo, com.netease.nimlib.h.j session, String resolvedUrl) {
+        DownloadReporter(NosTransferInfo transferInfo, Transaction session, String resolvedUrl) {
             this.info = transferInfo;
             this.session = session;
             this.resolvedUrl = resolvedUrl;
@@ -112,20 +116,20 @@ public class g extends com.netease.nimlib.h.i implements NosService {
         @Override
         public void a() {
             info.setStatus(NosTransferStatus.transferring);
-            com.netease.nimlib.h.b.a(info);
+            TransferObservers.notifyStatus(info);
         }
 
         @Override
         public void a(long offset) {
-            com.netease.nimlib.h.b.b(resolvedUrl, offset, totalSize);
+            TransferObservers.notifyProgress(resolvedUrl, offset, totalSize);
         }
 
         @Override
         public void b() {
             info.setStatus(NosTransferStatus.transferred);
-            com.netease.nimlib.h.b.a(info);
+            TransferObservers.notifyStatus(info);
             // The transferred status is published before the session is completed with null.
-            session.b(null).a();
+            session.setResult(null).reply();
         }
 
         @Override
@@ -136,10 +140,10 @@ public class g extends com.netease.nimlib.h.i implements NosService {
         @Override
         public void c() {
             info.setStatus(NosTransferStatus.fail);
-            com.netease.nimlib.h.b.a(info);
+            TransferObservers.notifyStatus(info);
             // Only c() passes code 415 to the session; d() just marks the transfer failed.
             if (session != null) {
-                session.a(415).a();
+                session.setCode(415).reply();
             }
             com.netease.nimlib.n.c.b.b.a().f();
         }
@@ -147,45 +151,45 @@ public class g extends com.netease.nimlib.h.i implements NosService {
         @Override
         public void d() {
             info.setStatus(NosTransferStatus.fail);
-            com.netease.nimlib.h.b.a(info);
+            TransferObservers.notifyStatus(info);
         }
     }
 
     private static final class UploadReporter implements com.netease.nimlib.k.a.b.b {
         final NosTransferInfo info;
-        final com.netease.nimlib.h.j session;
+        final Transaction session;
 
-        UploadReporter(NosTransferInfo transferInfo, com.netease.nimlib.h.j session) {
+        UploadReporter(NosTransferInfo transferInfo, Transaction session) {
             this.info = transferInfo;
             this.session = session;
         }
 
         @Override
         public void a(long offset, long total) {
-            com.netease.nimlib.h.b.b(info.getPath(), offset, total);
+            TransferObservers.notifyProgress(info.getPath(), offset, total);
         }
 
         @Override
         public void a(String url) {
             info.setUrl(url);
             info.setStatus(NosTransferStatus.transferred);
-            com.netease.nimlib.h.b.a(info);
-            session.b(url).a();
+            TransferObservers.notifyStatus(info);
+            session.setResult(url).reply();
         }
 
         @Override
         public void a(int code) {
             info.setStatus(NosTransferStatus.fail);
-            com.netease.nimlib.h.b.a(info);
+            TransferObservers.notifyStatus(info);
             if (session != null) {
-                session.a(code).a();
+                session.setCode(code).reply();
             }
         }
 
         @Override
         public void a() {
             info.setStatus(NosTransferStatus.fail);
-            com.netease.nimlib.h.b.a(info);
+            TransferObservers.notifyStatus(info);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.netease.nimlib.b.e;
 import static org.junit.Assert.*;
 
 import com.netease.nimlib.d.f;
-import com.netease.nimlib.h.b;
-import com.netease.nimlib.h.j;
+import com.netease.nimlib.h.Transaction;
+import com.netease.nimlib.h.TransferObservers;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.nos.model.NosThumbParam;
@@ -30,7 +30,7 @@ public class NosTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-        b.register(new b.Observer() {
+        TransferObservers.register(new TransferObservers.Observer() {
             public void onStatus(NosTransferInfo info) {
                 last = info;
                 events.add(info.getTransferType() + " " + info.getStatus());
@@ -55,7 +55,7 @@ public class NosTest {
     }
 
     private g call() {
-        service.setTransaction(new j(new RequestCallback<Object>() {
+        service.setTransaction(new Transaction(new RequestCallback<Object>() {
             public void onSuccess(Object result) { answers.add("ok " + result); }
             public void onFailed(int code) { answers.add("failed " + code); }
         }));

@@ -1,6 +1,6 @@
 package com.netease.nimlib.k.a.b;
 
-import com.netease.nimlib.h.j;
+import com.netease.nimlib.h.Transaction;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ public class a_2 {
         return instance;
     }
 
-    public Runnable a(String path, String md5, j session, b callback) {
+    public Runnable a(String path, String md5, Transaction session, b callback) {
         Upload upload = new Upload(new File(path), callback);
         new Thread(upload, "nos-upload").start();
         return upload;

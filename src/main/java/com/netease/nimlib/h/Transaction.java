@@ -5,27 +5,27 @@ import com.netease.nimlib.sdk.RequestCallback;
 /**
  * A call's transaction: keeps the result and code, and answers the caller's callback.
  */
-public class j {
+public class Transaction {
     private final RequestCallback callback;
     private Object result;
     private int code = 200;
 
-    public j(RequestCallback callback) {
+    public Transaction(RequestCallback callback) {
         this.callback = callback;
     }
 
-    public j b(Object result) {
+    public Transaction setResult(Object result) {
         this.result = result;
         return this;
     }
 
-    public j a(int code) {
+    public Transaction setCode(int code) {
         this.code = code;
         return this;
     }
 
     @SuppressWarnings("unchecked")
-    public void a() {
+    public void reply() {
         if (code == 200) {
             callback.onSuccess(result);
         } else {

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Hands transfer status changes and progress reports to the registered observers.
  */
-public final class b {
+public final class TransferObservers {
     public interface Observer {
         void onStatus(NosTransferInfo info);
 
@@ -21,13 +21,13 @@ public final class b {
         observers.add(observer);
     }
 
-    public static void a(NosTransferInfo info) {
+    public static void notifyStatus(NosTransferInfo info) {
         for (Observer observer : observers) {
             observer.onStatus(info);
         }
     }
 
-    public static void b(String key, long offset, long total) {
+    public static void notifyProgress(String key, long offset, long total) {
         for (Observer observer : observers) {
             observer.onProgress(key, offset, total);
         }
