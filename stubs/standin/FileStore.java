@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class FileStore {
-	/** Starts on a free loopback port; com.netease.nimlib.d.f is pointed here. */
+	/** Starts on a free loopback port; com.netease.nimlib.d.Config is pointed here. */
 	public static HttpServer start() throws IOException {
 		final Map<String, byte[]> files = new ConcurrentHashMap<>();
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

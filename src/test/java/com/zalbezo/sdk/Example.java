@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import SDK.API.SDKUtils;
 import com.netease.nimlib.b.e.g;
-import com.netease.nimlib.d.f;
+import com.netease.nimlib.d.Config;
 import com.netease.nimlib.h.Transaction;
 import com.netease.nimlib.h.TransferObservers;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -68,7 +68,7 @@ public class Example {
 	@Test
 	public void transfer() throws Exception {
 		HttpServer store = FileStore.start();
-		f.setNosServer("http://127.0.0.1:" + store.getAddress().getPort());
+		Config.setNosServer("http://127.0.0.1:" + store.getAddress().getPort());
 		TransferObservers.register(new TransferObservers.Observer() {
 			public void onStatus(NosTransferInfo info) { System.out.println("status: " + info); }
 			public void onProgress(String key, long offset, long total) { System.out.println("progress: " + offset + "/" + total + " " + key); }

@@ -2,11 +2,20 @@ package com.netease.nimlib.b.e;
 
 import android.text.TextUtils;
 
+import com.netease.nimlib.d.Config;
 import com.netease.nimlib.h.BaseService;
 import com.netease.nimlib.h.TaskFuture;
 import com.netease.nimlib.h.Transaction;
 import com.netease.nimlib.h.TransferObservers;
-import com.netease.nimlib.k.a.b.a_2;
+import com.netease.nimlib.k.a.a.DownloadListener;
+import com.netease.nimlib.k.a.a.DownloadQueue;
+import com.netease.nimlib.k.a.a.DownloadTask;
+import com.netease.nimlib.k.a.b.UploadListener;
+import com.netease.nimlib.k.a.b.Uploader;
+import com.netease.nimlib.k.a.c.ThumbType;
+import com.netease.nimlib.k.a.c.UrlUtil;
+import com.netease.nimlib.n.c.b.FailureStats;
+import com.netease.nimlib.s.FileUtil;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.nos.NosService;
 import com.netease.nimlib.sdk.nos.constant.NosTransferStatus;
@@ -23,8 +32,8 @@ public class g extends BaseService implements NosService {
         info.setPath(localDstPath);
         info.setTransferType(NosTransferInfo.TransferType.DOWNLOAD);
         final Transaction session = takeTransaction();
-        com.netease.nimlib.k.a.a.d future = null;
-        String resolvedUrl = com.netease.nimlib.k.a.c.c.a(info.getUrl(), com.netease.nimlib.d.f.e());
+        DownloadTask future = null;
+        String resolvedUrl = UrlUtil.resolve(info.getUrl(), Config.getNosServer());
         String dstPath = info.getPath();
         // If the resolved URL or the destination path is empty, nothing starts and null is
         // returned.
@@ -35,34 +44,34 @@ public class g extends BaseService implements NosService {
                 session.setResult(null).reply();
             } else {
                 if (param != null) {
-                    com.netease.nimlib.k.a.c.d type;
+                    ThumbType type;
                     // Internal and External map by name; any other mode falls back to Crop.
                     switch (param.thumb) {
                         case Internal:
-                            type = com.netease.nimlib.k.a.c.d.Internal;
+                            type = ThumbType.Internal;
                             break;
                         case External:
-                            type = com.netease.nimlib.k.a.c.d.External;
+                            type = ThumbType.External;
                             break;
                         default:
-                            type = com.netease.nimlib.k.a.c.d.Crop;
+                            type = ThumbType.Crop;
                             break;
                     }
                     // Size parameters are added to the resolved URL, and info keeps that final
                     // URL.
-                    resolvedUrl = com.netease.nimlib.k.a.c.c.a(resolvedUrl, type, param.width, param.height);
+                    resolvedUrl = UrlUtil.addThumb(resolvedUrl, type, param.width, param.height);
                     info.setUrl(resolvedUrl);
                 }
-                com.netease.nimlib.k.a.a.e listener = new DownloadReporter(info, session, resolvedUrl);
-                future = new com.netease.nimlib.k.a.a.d(resolvedUrl, dstPath, listener);
-                com.netease.nimlib.k.a.a.f.a().a(future);
+                DownloadListener listener = new DownloadReporter(info, session, resolvedUrl);
+                future = new DownloadTask(resolvedUrl, dstPath, listener);
+                DownloadQueue.getInstance().add(future);
             }
         }
-        // Abort removes the future from the f.a() queue and always returns false.
-        return future == null ? null : new TaskFuture<com.netease.nimlib.k.a.a.d>(future) {
+        // Abort removes the future from the download queue and always returns false.
+        return future == null ? null : new TaskFuture<DownloadTask>(future) {
             @Override
             public final boolean abort() {
-                com.netease.nimlib.k.a.a.f.a().b(task);
+                DownloadQueue.getInstance().remove(task);
                 return false;
             }
         };
@@ -76,7 +85,7 @@ public class g extends BaseService implements NosService {
         info.setTransferType(NosTransferInfo.TransferType.UPLOAD);
         // An empty fileType means the extension is taken from the file name.
         if (TextUtils.isEmpty(fileType)) {
-            info.setExtension(com.netease.nimlib.s.m.a(file.getName()));
+            info.setExtension(FileUtil.getExtension(file.getName()));
         } else {
             info.setExtension(fileType);
         }
@@ -85,25 +94,25 @@ public class g extends BaseService implements NosService {
         info.setStatus(NosTransferStatus.transferring);
         TransferObservers.notifyStatus(info);
         final String path = info.getPath();
-        final Runnable task = a_2.a().a(
+        final Runnable task = Uploader.getInstance().upload(
         path, info.getMd5(), session, new UploadReporter(info, session)
         );
-        // Abort hands the task to a_2.a().a and always returns false.
+        // Abort cancels the upload and always returns false.
         return new TaskFuture<Runnable>(task) {
             @Override
             public final boolean abort() {
-                a_2.a().a(task);
+                Uploader.getInstance().cancel(task);
                 return false;
             }
         };
     }
 
-    private static final class DownloadReporter implements com.netease.nimlib.k.a.a.e {
+    private static final class DownloadReporter implements DownloadListener {
         final NosTransferInfo info;
         final Transaction session;
         final String resolvedUrl;
         /**
-         * Stays 0 until b(long) stores a length, so earlier progress reports a total of 0.
+         * Stays 0 until onLength stores a length, so earlier progress reports a total of 0.
          */
         private long totalSize;
 
@@ -114,18 +123,18 @@ public class g extends BaseService implements NosService {
         }
 
         @Override
-        public void a() {
+        public void onStart() {
             info.setStatus(NosTransferStatus.transferring);
             TransferObservers.notifyStatus(info);
         }
 
         @Override
-        public void a(long offset) {
+        public void onProgress(long offset) {
             TransferObservers.notifyProgress(resolvedUrl, offset, totalSize);
         }
 
         @Override
-        public void b() {
+        public void onDone() {
             info.setStatus(NosTransferStatus.transferred);
             TransferObservers.notifyStatus(info);
             // The transferred status is published before the session is completed with null.
@@ -133,29 +142,29 @@ public class g extends BaseService implements NosService {
         }
 
         @Override
-        public void b(long length) {
+        public void onLength(long length) {
             totalSize = length;
         }
 
         @Override
-        public void c() {
+        public void onFail() {
             info.setStatus(NosTransferStatus.fail);
             TransferObservers.notifyStatus(info);
-            // Only c() passes code 415 to the session; d() just marks the transfer failed.
+            // Only onFail passes code 415 to the session; onCancel just marks the transfer failed.
             if (session != null) {
                 session.setCode(415).reply();
             }
-            com.netease.nimlib.n.c.b.b.a().f();
+            FailureStats.getInstance().downloadFailed();
         }
 
         @Override
-        public void d() {
+        public void onCancel() {
             info.setStatus(NosTransferStatus.fail);
             TransferObservers.notifyStatus(info);
         }
     }
 
-    private static final class UploadReporter implements com.netease.nimlib.k.a.b.b {
+    private static final class UploadReporter implements UploadListener {
         final NosTransferInfo info;
         final Transaction session;
 
@@ -165,12 +174,12 @@ public class g extends BaseService implements NosService {
         }
 
         @Override
-        public void a(long offset, long total) {
+        public void onProgress(long offset, long total) {
             TransferObservers.notifyProgress(info.getPath(), offset, total);
         }
 
         @Override
-        public void a(String url) {
+        public void onDone(String url) {
             info.setUrl(url);
             info.setStatus(NosTransferStatus.transferred);
             TransferObservers.notifyStatus(info);
@@ -178,7 +187,7 @@ public class g extends BaseService implements NosService {
         }
 
         @Override
-        public void a(int code) {
+        public void onFail(int code) {
             info.setStatus(NosTransferStatus.fail);
             TransferObservers.notifyStatus(info);
             if (session != null) {
@@ -187,7 +196,7 @@ public class g extends BaseService implements NosService {
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
             info.setStatus(NosTransferStatus.fail);
             TransferObservers.notifyStatus(info);
         }

@@ -2,7 +2,7 @@ package com.netease.nimlib.b.e;
 
 import static org.junit.Assert.*;
 
-import com.netease.nimlib.d.f;
+import com.netease.nimlib.d.Config;
 import com.netease.nimlib.h.Transaction;
 import com.netease.nimlib.h.TransferObservers;
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -26,7 +26,7 @@ public class NosTest {
 
     static {
         try {
-            f.setNosServer("http://127.0.0.1:" + FileStore.start().getAddress().getPort());
+            Config.setNosServer("http://127.0.0.1:" + FileStore.start().getAddress().getPort());
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -81,7 +81,7 @@ public class NosTest {
     public void uploadAnswersTheUrlAndDownloadFetchesTheFile() throws Exception {
         String url = upload();
         assertEquals(Arrays.asList("UPLOAD transferring", "progress 6/6", "UPLOAD transferred"), drain());
-        assertTrue(url, url.startsWith(f.e() + "/") && url.endsWith("-photo.jpg"));
+        assertTrue(url, url.startsWith(Config.getNosServer() + "/") && url.endsWith("-photo.jpg"));
         assertEquals("jpg", last.getExtension());
         File copy = new File(dir, "copy.jpg");
         assertNotNull(call().download(url, null, copy.getPath()));
@@ -93,7 +93,7 @@ public class NosTest {
     @Test
     public void existingFileOrEmptyUrlStartsNothing() throws Exception {
         File existing = file("old.jpg", "old");
-        assertNull(call().download(f.e() + "/x.jpg", null, existing.getPath()));
+        assertNull(call().download(Config.getNosServer() + "/x.jpg", null, existing.getPath()));
         assertEquals("ok null", answers.poll());
         assertEquals("old", new String(Files.readAllBytes(existing.toPath())));
         assertNull(call().download("", null, new File(dir, "new.jpg").getPath()));
@@ -108,7 +108,7 @@ public class NosTest {
         param.height = 16;
         for (NosThumbParam.ThumbType type : NosThumbParam.ThumbType.values()) {
             param.thumb = type;
-            call().download(f.e() + "/missing.jpg", param, new File(dir, "m.jpg").getPath());
+            call().download(Config.getNosServer() + "/missing.jpg", param, new File(dir, "m.jpg").getPath());
             assertEquals("failed 415", answers.poll(10, TimeUnit.SECONDS));
             assertEquals(Arrays.asList("DOWNLOAD transferring", "DOWNLOAD fail"), drain());
             assertTrue(last.getUrl().endsWith("/missing.jpg?thumb=" + type.name().toLowerCase() + "&width=32&height=16"));

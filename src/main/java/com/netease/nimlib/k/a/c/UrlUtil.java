@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-public class c {
+public class UrlUtil {
     /**
      * The url to fetch: its scheme, host and port replaced by server's when server is set.
      */
-    public static String a(String url, String server) {
+    public static String resolve(String url, String server) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(server)) {
             return url;
         }
@@ -17,10 +17,7 @@ public class c {
         return server + (path < 0 ? "" : url.substring(path));
     }
 
-    /**
-     * The url with the thumbnail's mode and size added as query parameters.
-     */
-    public static String a(String url, d type, int width, int height) {
+    public static String addThumb(String url, ThumbType type, int width, int height) {
         return url + (url.contains("?") ? "&" : "?") + "thumb=" + type.name().toLowerCase(Locale.ROOT)
                 + "&width=" + width + "&height=" + height;
     }

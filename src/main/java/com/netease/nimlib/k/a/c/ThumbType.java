@@ -1,5 +1,5 @@
 package com.netease.nimlib.k.a.c;
 
-public enum d {
+public enum ThumbType {
     Internal, Crop, External
 }

@@ -1,5 +1,6 @@
 package com.netease.nimlib.k.a.b;
 
+import com.netease.nimlib.d.Config;
 import com.netease.nimlib.h.Transaction;
 
 import java.io.File;
@@ -14,36 +15,36 @@ import java.util.UUID;
 /**
  * The uploader: PUTs a file to the file store under a new name ending in the file's name.
  */
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class Uploader {
+    private static final Uploader instance = new Uploader();
 
-    public static a_2 a() {
+    public static Uploader getInstance() {
         return instance;
     }
 
-    public Runnable a(String path, String md5, Transaction session, b callback) {
+    public Runnable upload(String path, String md5, Transaction session, UploadListener callback) {
         Upload upload = new Upload(new File(path), callback);
         new Thread(upload, "nos-upload").start();
         return upload;
     }
 
-    public void a(Runnable task) {
+    public void cancel(Runnable task) {
         ((Upload) task).cancelled = true;
     }
 
     private static final class Upload implements Runnable {
         private final File file;
-        private final b callback;
+        private final UploadListener callback;
         private volatile boolean cancelled;
 
-        Upload(File file, b callback) {
+        Upload(File file, UploadListener callback) {
             this.file = file;
             this.callback = callback;
         }
 
         @Override
         public void run() {
-            String url = com.netease.nimlib.d.f.e() + "/" + UUID.randomUUID() + "-" + file.getName();
+            String url = Config.getNosServer() + "/" + UUID.randomUUID() + "-" + file.getName();
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                 try {
@@ -57,24 +58,24 @@ public class a_2 {
                         for (int n; !cancelled && (n = in.read(buffer)) > 0; ) {
                             out.write(buffer, 0, n);
                             offset += n;
-                            callback.a(offset, total);
+                            callback.onProgress(offset, total);
                         }
                     }
                     if (cancelled) {
-                        callback.a();
+                        callback.onCancel();
                     } else if (conn.getResponseCode() / 100 == 2) {
-                        callback.a(url);
+                        callback.onDone(url);
                     } else {
-                        callback.a(conn.getResponseCode());
+                        callback.onFail(conn.getResponseCode());
                     }
                 } finally {
                     conn.disconnect();
                 }
             } catch (IOException ex) {
                 if (cancelled) {
-                    callback.a();
+                    callback.onCancel();
                 } else {
-                    callback.a(415);
+                    callback.onFail(415);
                 }
             }
         }

@@ -2,18 +2,15 @@ package com.netease.nimlib.n.c.b;
 
 import android.util.Log;
 
-/**
- * Records failed transfers.
- */
-public class b {
-    private static final b instance = new b();
+public class FailureStats {
+    private static final FailureStats instance = new FailureStats();
     private int failedDownloads;
 
-    public static b a() {
+    public static FailureStats getInstance() {
         return instance;
     }
 
-    public synchronized void f() {
+    public synchronized void downloadFailed() {
         failedDownloads++;
         Log.w("NOS", "failed downloads: " + failedDownloads);
     }

@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The download queue: runs each download off the caller's thread.
  */
-public class f {
-    private static final f instance = new f();
+public class DownloadQueue {
+    private static final DownloadQueue instance = new DownloadQueue();
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 0, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(), runnable -> {
                 Thread thread = new Thread(runnable, "nos-download");
@@ -16,15 +16,15 @@ public class f {
                 return thread;
             });
 
-    public static f a() {
+    public static DownloadQueue getInstance() {
         return instance;
     }
 
-    public void a(d download) {
+    public void add(DownloadTask download) {
         executor.execute(download);
     }
 
-    public void b(d download) {
+    public void remove(DownloadTask download) {
         executor.remove(download);
         download.cancel();
     }

@@ -11,13 +11,13 @@ import java.net.URL;
 /**
  * A download: GETs the url into a temporary file beside the path and moves it there when complete.
  */
-public class d implements Runnable {
+public class DownloadTask implements Runnable {
     private final String url;
     private final String path;
-    private final e listener;
+    private final DownloadListener listener;
     private volatile boolean cancelled;
 
-    public d(String url, String path, e listener) {
+    public DownloadTask(String url, String path, DownloadListener listener) {
         this.url = url;
         this.path = path;
         this.listener = listener;
@@ -29,23 +29,23 @@ public class d implements Runnable {
 
     @Override
     public void run() {
-        listener.a();
+        listener.onStart();
         File tmp = new File(path + ".tmp");
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             try {
                 if (conn.getResponseCode() / 100 != 2) {
-                    listener.c();
+                    listener.onFail();
                     return;
                 }
-                listener.b(conn.getContentLengthLong());
+                listener.onLength(conn.getContentLengthLong());
                 long offset = 0;
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
                     byte[] buffer = new byte[8192];
                     for (int n; !cancelled && (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                         offset += n;
-                        listener.a(offset);
+                        listener.onProgress(offset);
                     }
                 }
             } finally {
@@ -53,15 +53,15 @@ public class d implements Runnable {
             }
             if (cancelled) {
                 tmp.delete();
-                listener.d();
+                listener.onCancel();
             } else if (tmp.renameTo(new File(path))) {
-                listener.b();
+                listener.onDone();
             } else {
                 throw new IOException("cannot move " + tmp + " to " + path);
             }
         } catch (IOException ex) {
             tmp.delete();
-            listener.c();
+            listener.onFail();
         }
     }
 }

@@ -3,15 +3,14 @@ package com.netease.nimlib.d;
 /**
  * The library's settings, set by whoever starts the library.
  */
-public class f {
+public class Config {
     private static String nosServer;
 
     public static void setNosServer(String address) {
         nosServer = address;
     }
 
-    /** The file store's address. */
-    public static String e() {
+    public static String getNosServer() {
         return nosServer;
     }
 }
