@@ -4,7 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import SDK.API.SDKUtils;
-import com.netease.nimlib.b.e.g;
+import com.netease.nimlib.b.e.NosServiceImpl;
 import com.netease.nimlib.d.Config;
 import com.netease.nimlib.h.Transaction;
 import com.netease.nimlib.h.TransferObservers;
@@ -55,9 +55,9 @@ public class Example {
 	}
 
 	final BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
-	final g service = new g();
+	final NosServiceImpl service = new NosServiceImpl();
 
-	private g call() {
+	private NosServiceImpl call() {
 		service.setTransaction(new Transaction(new RequestCallback<Object>() {
 			public void onSuccess(Object result) { System.out.println("answered: " + result); answers.add(String.valueOf(result)); }
 			public void onFailed(int code) { System.out.println("failed: " + code); answers.add(code); }

@@ -44,7 +44,7 @@ public class NosTest {
     }
 
     final BlockingQueue<String> answers = new LinkedBlockingQueue<>();
-    final g service = new g();
+    final NosServiceImpl service = new NosServiceImpl();
     File dir;
 
     @Before
@@ -54,7 +54,7 @@ public class NosTest {
         abortOnProgress = null;
     }
 
-    private g call() {
+    private NosServiceImpl call() {
         service.setTransaction(new Transaction(new RequestCallback<Object>() {
             public void onSuccess(Object result) { answers.add("ok " + result); }
             public void onFailed(int code) { answers.add("failed " + code); }

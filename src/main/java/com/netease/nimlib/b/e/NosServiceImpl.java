@@ -24,7 +24,7 @@ import com.netease.nimlib.sdk.nos.model.NosTransferInfo;
 
 import java.io.File;
 
-public class g extends BaseService implements NosService {
+public class NosServiceImpl extends BaseService implements NosService {
     @Override
     public AbortableFuture<Void> download(String url, NosThumbParam param, String localDstPath) {
         NosTransferInfo info = new NosTransferInfo();
