@@ -93,10 +93,8 @@ public class NosServiceImpl extends BaseService implements NosService {
         // The transferring status is published before the upload task is created.
         info.setStatus(NosTransferStatus.transferring);
         TransferObservers.notifyStatus(info);
-        final String path = info.getPath();
-        final Runnable task = Uploader.getInstance().upload(
-        path, info.getMd5(), session, new UploadReporter(info, session)
-        );
+        final Runnable task = Uploader.getInstance().upload(info.getPath(), info.getMd5(), session,
+                new UploadReporter(info, session));
         // Abort cancels the upload and always returns false.
         return new TaskFuture<Runnable>(task) {
             @Override
